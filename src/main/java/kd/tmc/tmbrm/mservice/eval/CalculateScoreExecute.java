@@ -112,6 +112,7 @@ public class CalculateScoreExecute {
         isSpecify = schedule.getBoolean("specify");
         evalByCountry = schedule.getBoolean("evalbycountry");
         finOrgCountryKeys = getFinOrgCountryKeys();
+        getAllEvalTarget();
         Long proposalId = schedule.getDynamicObject("evalproposal").getLong("id");
         evalProposal = TmcDataServiceHelper.loadSingleFromCache(proposalId, "tmbrm_evaluateproposal");
 
