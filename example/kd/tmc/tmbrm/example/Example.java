@@ -90,10 +90,7 @@ public class Example {
      * A new object of the entity with the given name and value pairs, saved.
      */
     public static DynamicObject saved(String entityName, Object... values) {
-        DynamicObject object = BusinessDataServiceHelper.newDynamicObject(entityName);
-        for (int i = 0; i < values.length; i += 2) {
-            object.set((String) values[i], values[i + 1]);
-        }
+        DynamicObject object = filled(entityName, values);
         SaveServiceHelper.save(new DynamicObject[]{object});
         return object;
     }
@@ -102,12 +99,17 @@ public class Example {
      * Adds a row with the given name and value pairs to the parent's entry.
      */
     public static DynamicObject row(DynamicObject parent, String entry, Object... values) {
-        DynamicObject row = BusinessDataServiceHelper.newDynamicObject(entry);
-        for (int i = 0; i < values.length; i += 2) {
-            row.set((String) values[i], values[i + 1]);
-        }
+        DynamicObject row = filled(entry, values);
         parent.getDynamicObjectCollection(entry).add(row);
         return row;
+    }
+
+    private static DynamicObject filled(String entityName, Object... values) {
+        DynamicObject object = BusinessDataServiceHelper.newDynamicObject(entityName);
+        for (int i = 0; i < values.length; i += 2) {
+            object.set((String) values[i], values[i + 1]);
+        }
+        return object;
     }
 
     private static String name(DynamicObject object, String reference) {
