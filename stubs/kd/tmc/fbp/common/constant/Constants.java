@@ -13,6 +13,4 @@ public class Constants {
     public static final BigDecimal ZERO = BigDecimal.ZERO;
 
     public static final BigDecimal ONE = BigDecimal.ONE;
-
-    public static final BigDecimal ONE_HUNDRED = BigDecimal.valueOf(100);
 }

@@ -403,9 +403,8 @@ public class CalculateScoreExecute {
         BigDecimal orgWeightScore = BigDecimal.ZERO;
         DynamicObjectCollection orgWeightEntrys = this.schedule.getDynamicObjectCollection("entryentity");
         for (Map.Entry<Long, BigDecimal> entry : allTaskScore.entrySet()) {
-            // The percent is turned into a fraction rounded HALF_UP to two places, so 33.335
-            // becomes 0.33 before multiplying.
-            BigDecimal weight = getOrgWeight(entry.getKey(), orgWeightEntrys).divide(Constants.ONE_HUNDRED, 2, RoundingMode.HALF_UP);
+            // The percent is turned into an exact fraction, so 12.5 becomes 0.125 before multiplying.
+            BigDecimal weight = getOrgWeight(entry.getKey(), orgWeightEntrys).movePointLeft(2);
             BigDecimal orgScore = entry.getValue();
             orgWeightScore = orgWeightScore.add(orgScore.multiply(weight));
         }
@@ -485,7 +484,7 @@ public class CalculateScoreExecute {
                 // Under AVERAGE the weight stays 1; under ORG it is the organisation's percent
                 // over 100, e.g. 25 becomes 0.25.
                 if (this.orgWeightEnum == EvalOrgWeightEnum.ORG) {
-                    weight = getOrgWeight(orgId, orgWeightEntrys).divide(Constants.ONE_HUNDRED, 2, RoundingMode.HALF_UP);
+                    weight = getOrgWeight(orgId, orgWeightEntrys).movePointLeft(2);
                 }
                 for (int i = 0; i < evalItemEntry.size(); i++) {
                     DynamicObject evalItem = evalItemEntry.get(i).getDynamicObject("item");
@@ -596,11 +595,12 @@ public class CalculateScoreExecute {
     private DynamicObject getScoreInfo(DynamicObject task, Long finOrgId, Long countryId) {
         DynamicObjectCollection entrys = task.getDynamicObjectCollection("entryentity");
         // When EmptyUtil treats the country id as non-empty, both institution and country must
-        // match; otherwise the first row for the institution is taken, whatever its country.
+        // match, and a row without a country never matches; otherwise the first row for the
+        // institution is taken, whatever its country.
         if (EmptyUtil.isNoEmpty(countryId)) {
             return entrys.stream()
                     .filter(o -> o.getDynamicObject("finorg").getLong("id") == finOrgId)
-                    .filter(v -> v.getDynamicObject("country").getLong("id") == countryId)
+                    .filter(v -> EmptyUtil.isNoEmpty(v.getDynamicObject("country")) && v.getDynamicObject("country").getLong("id") == countryId)
                     .findFirst().orElse(null);
         } else {
             return entrys.stream()

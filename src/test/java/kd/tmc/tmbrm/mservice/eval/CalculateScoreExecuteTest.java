@@ -101,12 +101,14 @@ class CalculateScoreExecuteTest {
         DynamicObject france = saved("bd_country");
         DynamicObject byCountry = schedule(EvalOrgWeightEnum.AVERAGE, true, "normal");
         DynamicObject task = task(byCountry, orgA);
+        row(task, "entryentity", "finorg", finOrgX, "totalscore", 70, "detailscore_tag", "7");
         row(task, "entryentity", "finorg", finOrgX, "country", china, "totalscore", 80, "detailscore_tag", "8");
         row(task, "entryentity", "finorg", finOrgX, "country", france, "totalscore", 60, "detailscore_tag", "6");
 
         Map<String, EvalReportScoreModel> scores = byTarget(new CalculateScoreExecute(byCountry).calcReportResultScores());
 
-        assertEquals(2, scores.size());
+        assertEquals(3, scores.size());
+        assertEquals(decimal("70.00"), scores.get(finOrgX.getLong("id") + "#0").getEvalScore());
         assertEquals(decimal("80.00"), scores.get(finOrgX.getLong("id") + "#" + china.getLong("id")).getEvalScore());
         EvalReportScoreModel franceScore = scores.get(finOrgX.getLong("id") + "#" + france.getLong("id"));
         assertEquals(decimal("60.00"), franceScore.getEvalScore());
