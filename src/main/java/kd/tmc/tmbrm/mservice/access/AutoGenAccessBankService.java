@@ -48,12 +48,12 @@ public class AutoGenAccessBankService {
     }
 
     private void doGenAccessBank() {
-        List<DynamicObject> accessBnaks = new ArrayList<>(accessApplys.size());
+        List<DynamicObject> accessBanks = new ArrayList<>(accessApplys.size());
         for (DynamicObject accessApply : accessApplys) {
-            DynamicObjectCollection accessContrys = accessApply.getDynamicObjectCollection("accesscountry");
+            DynamicObjectCollection accessCountrys = accessApply.getDynamicObjectCollection("accesscountry");
             StringBuilder sb = new StringBuilder();
             // An application with no country rows yields no record and keeps its flags unchanged.
-            for (DynamicObject accessContry : accessContrys) {
+            for (DynamicObject accessCountry : accessCountrys) {
                 DynamicObject accessBank = BusinessDataServiceHelper.newDynamicObject("tmbrm_access_bank");
                 // The number is drawn before any field is set, so the code rule sees a blank
                 // object plus the login org.
@@ -62,13 +62,13 @@ public class AutoGenAccessBankService {
                 accessBank.set("number", number);
                 accessBank.set("org", accessApply.getDynamicObject("company"));
                 accessBank.set("banksetting", accessApply.getDynamicObject("banksetting"));
-                accessBank.set("accesscountry", accessContry.getDynamicObject("fbasedataid"));
+                accessBank.set("accesscountry", accessCountry.getDynamicObject("fbasedataid"));
                 accessBank.set("accessstatus", AccessStatusEnum.ACCESSED.getValue());
                 accessBank.set("accessapplybillno", accessApply.getString("billno"));
                 accessBank.set("status", BillStatusEnum.AUDIT.getValue());
                 accessBank.set("enable", "1");
                 accessBank.set("creator", RequestContext.get().getCurrUserId());
-                accessBnaks.add(accessBank);
+                accessBanks.add(accessBank);
             }
             // Each number is followed by a full-width semicolon. Once one is found past position
             // 1, the trailing separator is cut, so numbers N1 and N2 give "N1；N2".
@@ -78,7 +78,7 @@ public class AutoGenAccessBankService {
             }
         }
         // Both saves run even when no record was built.
-        SaveServiceHelper.save(accessBnaks.toArray(new DynamicObject[0]));
+        SaveServiceHelper.save(accessBanks.toArray(new DynamicObject[0]));
         SaveServiceHelper.save(accessApplys.toArray(new DynamicObject[0]));
     }
 
