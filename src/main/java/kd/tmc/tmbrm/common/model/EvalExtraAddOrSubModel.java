@@ -107,7 +107,7 @@ public class EvalExtraAddOrSubModel {
         return addOrSubInfo;
     }
 
-    public void setAddOrSubnfo(String addOrSubInfo) {
+    public void setAddOrSubInfo(String addOrSubInfo) {
         this.addOrSubInfo = addOrSubInfo;
     }
 }

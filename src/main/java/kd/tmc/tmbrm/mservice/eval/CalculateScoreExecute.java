@@ -49,7 +49,7 @@ public class CalculateScoreExecute {
      * Joins the institution id and country id in target keys and evalScoreCache keys, e.g.
      * "1001#0" when a row has no country.
      */
-    private static final String SEPERATOR_STR = "#";
+    private static final String SEPARATOR_STR = "#";
 
     /**
      * 所有评价任务
@@ -130,7 +130,7 @@ public class CalculateScoreExecute {
         List<EvalReportScoreModel> scores = new ArrayList<>(this.targetSize);
         for (String finOrgCountryKey : finOrgCountryKeys) {
             EvalReportScoreModel scoreResult = new EvalReportScoreModel();
-            String[] keys = finOrgCountryKey.split(SEPERATOR_STR);
+            String[] keys = finOrgCountryKey.split(SEPARATOR_STR);
             Long finOrgId = Long.valueOf(keys[0]);
             Long countryId = 0L;
             // Without country evaluation the country part of the key is ignored and 0 is used.
@@ -161,7 +161,7 @@ public class CalculateScoreExecute {
         List<EvalReportScoreModel> scores = new ArrayList<>(this.targetSize);
         for (String finOrgCountryKey : finOrgCountryKeys) {
             EvalReportScoreModel scoreResult = new EvalReportScoreModel();
-            String[] keys = finOrgCountryKey.split(SEPERATOR_STR);
+            String[] keys = finOrgCountryKey.split(SEPARATOR_STR);
             Long finOrgId = Long.valueOf(keys[0]);
             Long countryId = 0L;
             if (evalByCountry) {
@@ -204,7 +204,7 @@ public class CalculateScoreExecute {
         List<EvalItemScoreModel> allTargetScores = new ArrayList<>(this.finOrgCountryKeys.size() * this.tasks.length);
         // 计算每个评价目标所有事项分值、组织权重得到的评价明细
         for (String finOrgCountryKey : this.finOrgCountryKeys) {
-            String[] keys = finOrgCountryKey.split(SEPERATOR_STR);
+            String[] keys = finOrgCountryKey.split(SEPARATOR_STR);
             Long finOrgId = Long.valueOf(keys[0]);
             Long countryId = 0L;
             if (evalByCountry) {
@@ -236,7 +236,7 @@ public class CalculateScoreExecute {
             model.setTotalScore(firstScore.getTotalScore()); //总分
             model.setEvaluatorId(firstScore.getEvaluatorId()); //评价人
             model.setOrgScore(firstScore.getOrgScore()); //组织得分
-            model.setAddOrSubnfo("extraadd".equals(extraType) ? firstScore.getPlusInfo() : firstScore.getMinusInfo()); // 加减分情况描述
+            model.setAddOrSubInfo("extraadd".equals(extraType) ? firstScore.getPlusInfo() : firstScore.getMinusInfo()); // 加减分情况描述
             List<BigDecimal> eachScores = scoreList.stream().map(EvalItemScoreModel::getScore).collect(Collectors.toList());//得分
             // Sums the scores of every matching item, e.g. two extra-add items of 2 and 3 give 5.
             // A sum that EmptyUtil treats as empty drops the group.
@@ -279,7 +279,7 @@ public class CalculateScoreExecute {
     private BigDecimal calcEvalScore(Long finOrgId, Long countryId) {
         // Cached per key because both report loops and getAllTaskDetailScore ask for the same
         // target's score repeatedly.
-        String cacheKey = finOrgId + SEPERATOR_STR + countryId;
+        String cacheKey = finOrgId + SEPARATOR_STR + countryId;
         BigDecimal evalScore = evalScoreCache.get(cacheKey);
         // A cached value is reused only when EmptyUtil treats it as non-empty; otherwise it is
         // computed again.
@@ -376,13 +376,13 @@ public class CalculateScoreExecute {
     private Map<Long, BigDecimal> getAverageDetailScore(List<EvalItemScoreModel> orgItemScores) {
         // Groups all task item models by item id, averages each group in double arithmetic and
         // rounds to two decimals, e.g. scores 7, 8 and 8 give 7.67.
-        Map<Long, List<EvalItemScoreModel>> mapListGroupByNumber = orgItemScores.stream()
+        Map<Long, List<EvalItemScoreModel>> mapListGroupByItemId = orgItemScores.stream()
                 .collect(Collectors.groupingBy(EvalItemScoreModel::getItemId));
-        Map<Long, BigDecimal> result = new HashMap<>(mapListGroupByNumber.size() * 2);
-        mapListGroupByNumber.forEach((id, mapByNumberList) -> {
-            OptionalDouble averageOpt = mapByNumberList.stream()
+        Map<Long, BigDecimal> result = new HashMap<>(mapListGroupByItemId.size() * 2);
+        mapListGroupByItemId.forEach((id, itemScoreList) -> {
+            OptionalDouble averageOpt = itemScoreList.stream()
                     //获取每一个评价事项所有得分
-                    .mapToDouble(map -> map.getScore().doubleValue())
+                    .mapToDouble(itemScore -> itemScore.getScore().doubleValue())
                     //所有评价事项得分求平均
                     .average();
             averageOpt.ifPresent(average -> {
@@ -420,16 +420,16 @@ public class CalculateScoreExecute {
         // Sums score times weight per item id across tasks. The weight is already a fraction from
         // getAllTaskDetailScore, and the running sum is rounded to two decimals after every
         // addition.
-        Map<Long, List<EvalItemScoreModel>> mapListGroupByNumber = orgItemScores.stream()
+        Map<Long, List<EvalItemScoreModel>> mapListGroupByItemId = orgItemScores.stream()
                 .collect(Collectors.groupingBy(EvalItemScoreModel::getItemId));
-        Map<Long, BigDecimal> result = new HashMap<>(mapListGroupByNumber.size() * 2);
-        mapListGroupByNumber.forEach((number, mapByNumberList) -> {
+        Map<Long, BigDecimal> result = new HashMap<>(mapListGroupByItemId.size() * 2);
+        mapListGroupByItemId.forEach((itemId, itemScoreList) -> {
             BigDecimal orgWeightScore = BigDecimal.ZERO;
-            for (EvalItemScoreModel itemScore : mapByNumberList) {
+            for (EvalItemScoreModel itemScore : itemScoreList) {
                 orgWeightScore = orgWeightScore.add((itemScore.getScore().multiply(itemScore.getWeight())))
                         .setScale(2, RoundingMode.HALF_UP);
             }
-            result.put(number, orgWeightScore);
+            result.put(itemId, orgWeightScore);
         });
         return result;
     }
@@ -532,16 +532,16 @@ public class CalculateScoreExecute {
             return evalTargets;
         }
         List<DynamicObject> allTargets = new ArrayList<>(10);
-        List<Long> exsitId = new ArrayList<>(10);
+        List<Long> existIds = new ArrayList<>(10);
         for (DynamicObject task : this.tasks) {
             DynamicObjectCollection entrys = task.getDynamicObjectCollection("entryentity");
             for (DynamicObject targetEntry : entrys) {
                 Long finOrgId = targetEntry.getDynamicObject("finorg").getLong("id");
                 // 求出不重复的评价对象
-                if (exsitId.contains(finOrgId)) {
+                if (existIds.contains(finOrgId)) {
                     continue;
                 }
-                exsitId.add(finOrgId);
+                existIds.add(finOrgId);
                 allTargets.add(targetEntry);
             }
         }
@@ -563,9 +563,9 @@ public class CalculateScoreExecute {
                 DynamicObject country = targetEntry.getDynamicObject("country");
                 String key = "";
                 if (EmptyUtil.isEmpty(country)) {
-                    key = finOrgId + SEPERATOR_STR + "0";
+                    key = finOrgId + SEPARATOR_STR + "0";
                 } else {
-                    key = finOrgId + SEPERATOR_STR + country.getLong("id");
+                    key = finOrgId + SEPARATOR_STR + country.getLong("id");
                 }
                 finOrgCountryKeys.add(key);
             }
