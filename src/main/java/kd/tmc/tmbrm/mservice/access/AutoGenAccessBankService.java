@@ -74,7 +74,7 @@ public class AutoGenAccessBankService {
             // 1, the trailing separator is cut, so numbers N1 and N2 give "N1；N2".
             if (sb.indexOf("；") > 1) {
                 accessApply.set("isgenaccessbanklist", true);
-                accessApply.set("accessbanklistnum", sb.substring(0, sb.toString().length() - 1));
+                accessApply.set("accessbanklistnum", sb.substring(0, sb.length() - 1));
             }
         }
         // Both saves run even when no record was built.

@@ -386,7 +386,7 @@ public class CalculateScoreExecute {
                     //所有评价事项得分求平均
                     .average();
             averageOpt.ifPresent(average -> {
-                BigDecimal decimal = result.put(id, BigDecimal.valueOf(average).setScale(2, RoundingMode.HALF_UP));
+                result.put(id, BigDecimal.valueOf(average).setScale(2, RoundingMode.HALF_UP));
             });
         });
         return result;
@@ -426,7 +426,7 @@ public class CalculateScoreExecute {
         mapListGroupByItemId.forEach((itemId, itemScoreList) -> {
             BigDecimal orgWeightScore = BigDecimal.ZERO;
             for (EvalItemScoreModel itemScore : itemScoreList) {
-                orgWeightScore = orgWeightScore.add((itemScore.getScore().multiply(itemScore.getWeight())))
+                orgWeightScore = orgWeightScore.add(itemScore.getScore().multiply(itemScore.getWeight()))
                         .setScale(2, RoundingMode.HALF_UP);
             }
             result.put(itemId, orgWeightScore);
@@ -561,7 +561,7 @@ public class CalculateScoreExecute {
             for (DynamicObject targetEntry : entrys) {
                 Long finOrgId = targetEntry.getDynamicObject("finorg").getLong("id");
                 DynamicObject country = targetEntry.getDynamicObject("country");
-                String key = "";
+                String key;
                 if (EmptyUtil.isEmpty(country)) {
                     key = finOrgId + SEPARATOR_STR + "0";
                 } else {
